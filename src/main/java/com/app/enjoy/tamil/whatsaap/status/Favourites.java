@@ -72,7 +72,7 @@ public class Favourites extends Activity {
         Cursor cursor= db.rawQuery(selectQuery, null);
         cursor.moveToFirst();
 
-        // This is false on an empty table, so getdata stays empty and the emptycontent view is
+        // This is false on an empty table, so getdata stays empty and the empty_content view is
         // shown instead of the list.
         if (cursor.moveToFirst()) {
             do {
@@ -86,7 +86,7 @@ public class Favourites extends Activity {
         }
         //show data in listwiev
         ListView lw = (ListView)findViewById(R.id.listView1);
-        lw.setEmptyView(findViewById(R.id.emptycontent));
+        lw.setEmptyView(findViewById(R.id.empty_content));
         lw.setAdapter(new StoryAdapter(this,getdata));
     }
 
