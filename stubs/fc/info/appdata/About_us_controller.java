@@ -19,7 +19,7 @@ public class About_us_controller extends Application {
         instance = this;
     }
 
-    public static synchronized About_us_controller getInstance() {
+    public static About_us_controller getInstance() {
         return instance;
     }
 

@@ -12,7 +12,7 @@ import android.database.sqlite.SQLiteOpenHelper;
  */
 public class SQLitehalper extends SQLiteOpenHelper {
 
-    public static final String DATABASE_NAME = "HindiShayri.db";
+    private static final String DATABASE_NAME = "HindiShayri.db";
 
     public SQLitehalper(Context context) {
         super(context, DATABASE_NAME, null, 1);
