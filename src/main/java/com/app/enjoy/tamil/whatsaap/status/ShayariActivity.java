@@ -211,8 +211,10 @@ public class ShayariActivity extends Activity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                     findViewById(R.id.progressBar1).setVisibility(View.GONE);
-                    showAlert_Dialog(ShayariActivity.this, "Error!! ",
-                            "Plz check your Internet connection",false);
+                    if (!isFinishing()) {
+                        showAlert_Dialog(ShayariActivity.this, "Error!! ",
+                                "Plz check your Internet connection",false);
+                    }
                 }
 
             }
@@ -221,8 +223,10 @@ public class ShayariActivity extends Activity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 findViewById(R.id.progressBar1).setVisibility(View.GONE);
-                showAlert_Dialog(ShayariActivity.this, "Error!! ",
-                        "Plz check your Internet connection",false);
+                if (!isFinishing()) {
+                    showAlert_Dialog(ShayariActivity.this, "Error!! ",
+                            "Plz check your Internet connection",false);
+                }
             }
         });
         About_us_controller.getInstance().addToRequestQueue(jsonObjReq);

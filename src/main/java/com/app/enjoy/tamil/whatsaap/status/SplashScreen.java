@@ -146,14 +146,19 @@ public class SplashScreen extends Activity {
                             SplashScreen.this.finish();
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            showAlert_Dialog(SplashScreen.this, "Error!! ", "Plz check your Internet connection", false);
+                            if (!isFinishing()) {
+                                showAlert_Dialog(SplashScreen.this, "Error!! ", "Plz check your Internet connection", false);
+                            }
                         }
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // Any network or HTTP failure gets the same dialog as a malformed response.
-                showAlert_Dialog(SplashScreen.this, "Error!! ", "Plz check your Internet connection", false);
+                // Any network or HTTP failure gets the same dialog as a malformed response, unless
+                // the user has already left the splash.
+                if (!isFinishing()) {
+                    showAlert_Dialog(SplashScreen.this, "Error!! ", "Plz check your Internet connection", false);
+                }
             }
         });
         About_us_controller.getInstance().addToRequestQueue(jsonObjReq);

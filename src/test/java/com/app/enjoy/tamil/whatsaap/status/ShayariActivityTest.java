@@ -1,6 +1,7 @@
 package com.app.enjoy.tamil.whatsaap.status;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,15 +17,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShayariActivityTest {
 
     /** Opens MainActivity and taps the category at position, as a user would. */
     static ShayariActivity openCategory(int position) {
+        return tapCategory(position).setup().get();
+    }
+
+    /** Taps the category at position on MainActivity; the screen that it starts is not yet created. */
+    static ActivityController<ShayariActivity> tapCategory(int position) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ListView) main.findViewById(R.id.listViewmain)).performItemClick(null, position, position);
-        return Robolectric.buildActivity(ShayariActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(ShayariActivity.class, shadowOf(main).getNextStartedActivity());
     }
 
     @Test
@@ -55,6 +63,19 @@ public class ShayariActivityTest {
         error.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(texts.isFinishing());
+    }
+
+    @Test
+    public void requestThatFailsAfterTheUserLeftShowsNoDialog() throws Exception {
+        Device.store("shayri", "Love", "7");
+        Device.prepare(true);
+
+        ShayariActivity texts = tapCategory(0).create().start().resume().get();
+        texts.onBackPressed();
+        Device.runUntil(() -> texts.findViewById(R.id.progressBar1).getVisibility() == View.GONE);
+
+        assertEquals(View.GONE, texts.findViewById(R.id.progressBar1).getVisibility());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test

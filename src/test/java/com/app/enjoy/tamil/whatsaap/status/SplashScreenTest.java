@@ -60,4 +60,13 @@ public class SplashScreenTest {
         assertTrue(splash.isFinishing());
         assertNull(shadowOf(splash).getNextStartedActivity());
     }
+
+    @Test
+    public void requestThatFailsAfterTheUserLeftShowsNoDialog() throws Exception {
+        Device.prepare(true);
+        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).create().start().resume().get();
+        splash.onBackPressed();
+
+        assertNull(Device.awaitDialog(null));
+    }
 }
