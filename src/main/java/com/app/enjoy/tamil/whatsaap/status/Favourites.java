@@ -84,6 +84,7 @@ public class Favourites extends Activity {
                 getdata.add(helps);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         //show data in listwiev
         ListView lw = (ListView)findViewById(R.id.listView1);
         lw.setEmptyView(findViewById(R.id.empty_content));

@@ -179,6 +179,7 @@ public class MainActivity extends Activity {
                 getdata.add(helps);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         //show data in listwiev
         lv=(ListView)findViewById(R.id.listViewmain);

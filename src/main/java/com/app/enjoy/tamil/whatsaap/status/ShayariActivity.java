@@ -247,6 +247,7 @@ public class ShayariActivity extends Activity {
             } while (cursor.moveToNext());
 
         }
+        cursor.close();
         findViewById(R.id.progressBar1).setVisibility(View.GONE);
         customAdapter = new StoryAdapter(this, getdata);
         list.setEmptyView(findViewById(R.id.empty_content));

@@ -71,12 +71,14 @@ public class StoryAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
 
-        // sh and db are fields, so every getView replaces them. Click listeners, ifexist and
-        // deleteContact all use the database the latest getView opened.
+        // The first getView opens sh and db and later rows reuse them. Click listeners, ifexist and
+        // deleteContact all use this one database.
         Holder holder = new Holder();
         final View rowView = inflater.inflate(R.layout.row, null);
-        sh = new SQLitehalper(context);
-        db = sh.getWritableDatabase();
+        if (db == null) {
+            sh = new SQLitehalper(context);
+            db = sh.getWritableDatabase();
+        }
         holder.name = (TextView) rowView.findViewById(R.id.textView1);
         holder.fav = (ImageButton) rowView.findViewById(R.id.like12);
         holder.copy = (ImageButton) rowView.findViewById(R.id.btn_copy);
@@ -209,6 +211,7 @@ public class StoryAdapter extends BaseAdapter {
                 }
             } while (cursor.moveToNext());
         }
+        cursor.close();
         if (status != 0) {
             status1 = true;
         }
