@@ -23,10 +23,9 @@ public class CatagoryAdapter extends BaseAdapter {
     int layout;
     ArrayList<Help> get_data;
     /**
-     * Static, so it is shared by all instances and replaced by each constructor with one from the
-     * newest context.
+     * Made by the constructor from the context that it is given.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     public CatagoryAdapter(MainActivity mainActivity, int activity_list_layout,
             ArrayList<Help> getdata) {

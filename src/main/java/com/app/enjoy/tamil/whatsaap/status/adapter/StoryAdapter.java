@@ -33,7 +33,7 @@ public class StoryAdapter extends BaseAdapter {
 
     Context context;
     ArrayList<Help> getdata;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     SQLitehalper sh;
     SQLiteDatabase db;
