@@ -98,7 +98,6 @@ public class OfflineActivity extends Activity {
 
 
     public void test(){
-        resetDatabase();
         final File direct = new File(Environment.getExternalStorageDirectory()+"/HindiShayari");
 
         if (!direct.exists()) {
@@ -123,9 +122,11 @@ public class OfflineActivity extends Activity {
                 // successfull transfer
 
                 try {
+                    resetDatabase();
                     importDatabase("",direct);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(OfflineActivity.this, "Download Failed", Toast.LENGTH_SHORT).show();
                 }
             }
 
