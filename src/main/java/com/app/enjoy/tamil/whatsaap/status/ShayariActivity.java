@@ -211,10 +211,8 @@ public class ShayariActivity extends Activity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                     findViewById(R.id.progressBar1).setVisibility(View.GONE);
-                    if (!isFinishing()) {
-                        showAlert_Dialog(ShayariActivity.this, "Error!! ",
-                                "Plz check your Internet connection",false);
-                    }
+                    showAlert_Dialog(ShayariActivity.this, "Error!! ",
+                            "Plz check your Internet connection",false);
                 }
 
             }
@@ -223,10 +221,8 @@ public class ShayariActivity extends Activity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 findViewById(R.id.progressBar1).setVisibility(View.GONE);
-                if (!isFinishing()) {
-                    showAlert_Dialog(ShayariActivity.this, "Error!! ",
-                            "Plz check your Internet connection",false);
-                }
+                showAlert_Dialog(ShayariActivity.this, "Error!! ",
+                        "Plz check your Internet connection",false);
             }
         });
         About_us_controller.getInstance().addToRequestQueue(jsonObjReq);
@@ -256,6 +252,10 @@ public class ShayariActivity extends Activity {
     }
 
     public void showAlert_Dialog(Context context, String title, String message, Boolean status) {
+        // A request that fails after the user has left shows nothing.
+        if (isFinishing()) {
+            return;
+        }
         AlertDialog.Builder builder1 = new AlertDialog.Builder(context);
         builder1.setTitle(title);
         builder1.setMessage(message);

@@ -146,19 +146,14 @@ public class SplashScreen extends Activity {
                             SplashScreen.this.finish();
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            if (!isFinishing()) {
-                                showAlert_Dialog(SplashScreen.this, "Error!! ", "Plz check your Internet connection", false);
-                            }
+                            showAlert_Dialog(SplashScreen.this, "Error!! ", "Plz check your Internet connection", false);
                         }
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // Any network or HTTP failure gets the same dialog as a malformed response, unless
-                // the user has already left the splash.
-                if (!isFinishing()) {
-                    showAlert_Dialog(SplashScreen.this, "Error!! ", "Plz check your Internet connection", false);
-                }
+                // Any network or HTTP failure gets the same dialog as a malformed response.
+                showAlert_Dialog(SplashScreen.this, "Error!! ", "Plz check your Internet connection", false);
             }
         });
         About_us_controller.getInstance().addToRequestQueue(jsonObjReq);
@@ -168,6 +163,10 @@ public class SplashScreen extends Activity {
      * GetData; Ok closes the splash without opening MainActivity.
      */
     public void showAlert_Dialog(Context context, String title, String message, Boolean status) {
+        // A request that fails after the user has left shows nothing.
+        if (isFinishing()) {
+            return;
+        }
         AlertDialog.Builder builder1 = new AlertDialog.Builder(context);
         builder1.setTitle(title);
         builder1.setMessage(message);
