@@ -44,8 +44,8 @@ public class Favourites extends Activity {
         setContentView(R.layout.shayri_listlayout);
         isActivityLeft = false;
         sharedpreferences = getSharedPreferences(mypreference, Context.MODE_PRIVATE);
-        slider = (LinearLayout) findViewById(R.id.slider);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.adView);
+        slider = findViewById(R.id.slider);
+        LinearLayout adContainer = findViewById(R.id.adView);
         //Banner Ad id from sharepreferences
         mAdView = new AdView(this);
         // This is null when no id has been stored under this key, and it is passed to the AdView
@@ -54,7 +54,7 @@ public class Favourites extends Activity {
         mAdView.setAdSize(AdSize.BANNER);
         mAdView.setAdUnitId(Banner_Ad_Id);
         adContainer.addView(mAdView);
-        dots=(ImageButton)findViewById(R.id.btn_dots);
+        dots=findViewById(R.id.btn_dots);
         findViewById(R.id.progressBar1).setVisibility(View.GONE);
         dots.setVisibility(View.GONE);
 
@@ -86,7 +86,7 @@ public class Favourites extends Activity {
         }
         cursor.close();
         //show data in listwiev
-        ListView lw = (ListView)findViewById(R.id.listView1);
+        ListView lw = findViewById(R.id.listView1);
         lw.setEmptyView(findViewById(R.id.empty_content));
         lw.setAdapter(new StoryAdapter(this,getdata));
     }

@@ -74,8 +74,8 @@ public class MainActivity extends Activity {
 
         //Banner Ad id from sharepreferences
         sharedpreferences = getSharedPreferences(mypreference, Context.MODE_PRIVATE);
-        slider = (LinearLayout) findViewById(R.id.slider);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.adView);
+        slider = findViewById(R.id.slider);
+        LinearLayout adContainer = findViewById(R.id.adView);
         //Banner Ad id from sharepreferences
         mAdView = new AdView(this);
         String Banner_Ad_Id = sharedpreferences.getString("Banner_Ad_Id", null);
@@ -88,7 +88,7 @@ public class MainActivity extends Activity {
         loadAndDisplayInterstial();
 
         //3 dot menu show
-        dots=(ImageButton)findViewById(R.id.btn_dots);
+        dots=findViewById(R.id.btn_dots);
         dots.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -182,7 +182,7 @@ public class MainActivity extends Activity {
         cursor.close();
 
         //show data in listwiev
-        lv=(ListView)findViewById(R.id.listViewmain);
+        lv=findViewById(R.id.listViewmain);
         lv.setEmptyView(findViewById(R.id.emptycontent));
         lv.setAdapter(new CatagoryAdapter(this, R.layout.list_item,getdata));
 

@@ -56,11 +56,11 @@ public class OfflineActivity extends Activity {
         setContentView(R.layout.offline_activity);
         isActivityLeft = false;
         sharedpreferences = getSharedPreferences(mypreference, Context.MODE_PRIVATE);
-        slider = (LinearLayout) findViewById(R.id.slider);
+        slider = findViewById(R.id.slider);
 
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.adView);
+        LinearLayout adContainer = findViewById(R.id.adView);
         mAdView = new AdView(this);
-        String Banner_Ad_Id = (sharedpreferences.getString("Banner_Ad_Id",null));
+        String Banner_Ad_Id = sharedpreferences.getString("Banner_Ad_Id",null);
         mAdView.setAdSize(AdSize.BANNER);
         mAdView.setAdUnitId(Banner_Ad_Id);
         adContainer.addView(mAdView);
@@ -69,8 +69,8 @@ public class OfflineActivity extends Activity {
 
         loadAndDisplayBanner();
 
-        gotonext = (Button) findViewById(R.id.btn_go);
-        downloadProgressView = (DownloadProgressView) findViewById(R.id.downloadProgressView);
+        gotonext = findViewById(R.id.btn_go);
+        downloadProgressView = findViewById(R.id.downloadProgressView);
         gotonext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

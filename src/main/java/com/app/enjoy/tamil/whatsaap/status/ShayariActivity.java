@@ -72,12 +72,12 @@ public class ShayariActivity extends Activity {
         setContentView(R.layout.shayri_listlayout);
         isActivityLeft = false;
         sharedpreferences = getSharedPreferences(mypreference, Context.MODE_PRIVATE);
-        slider = (LinearLayout) findViewById(R.id.slider);
+        slider = findViewById(R.id.slider);
         findViewById(R.id.progressBar1).setVisibility(View.VISIBLE);
 
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.adView);
+        LinearLayout adContainer = findViewById(R.id.adView);
         mAdView = new AdView(this);
-        String Banner_Ad_Id = (sharedpreferences.getString("Banner_Ad_Id",null));
+        String Banner_Ad_Id = sharedpreferences.getString("Banner_Ad_Id",null);
         mAdView.setAdSize(AdSize.BANNER);
         mAdView.setAdUnitId(Banner_Ad_Id);
         adContainer.addView(mAdView);
@@ -88,7 +88,7 @@ public class ShayariActivity extends Activity {
         loadAndDisplayInterstial();
 
 
-        list = (ListView) findViewById(R.id.listView1);
+        list = findViewById(R.id.listView1);
         cd = new ConnectionDetector(getApplicationContext());
         boolean isInternetPresent = cd.isConnectingToInternet();
         sh = new SQLitehalper(this);
@@ -98,7 +98,7 @@ public class ShayariActivity extends Activity {
         }else {
             ShayariData();
         }
-        dots = (ImageButton) findViewById(R.id.btn_dots);
+        dots = findViewById(R.id.btn_dots);
         dots.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -299,7 +299,7 @@ public class ShayariActivity extends Activity {
         long cget = Long.valueOf(gettime);
         long time = System.currentTimeMillis();
         if (time-cget > 100000 || cget == 0) {
-            String Ad_Id = (sharedpreferences.getString("Full_Ad_Id",null));
+            String Ad_Id = sharedpreferences.getString("Full_Ad_Id",null);
             interstitial = new InterstitialAd(this);
             interstitial.setAdUnitId(Ad_Id);
             AdRequest adRequest = new AdRequest.Builder()

@@ -65,7 +65,7 @@ public class CatagoryAdapter extends BaseAdapter {
         // text or font. The font applies only when Is_Set_External_Text is exactly "yes", and it
         // is loaded from assets for every row.
         final View rowView = inflater.inflate(R.layout.list_item, null);
-        holder.name = (TextView) rowView.findViewById(R.id.text_list);
+        holder.name = rowView.findViewById(R.id.text_list);
         if (context.getResources().getString(R.string.Is_Set_External_Text).equals("yes")) {
             holder.name.setText(get_data.get(position).getname());
             Typeface font = Typeface.createFromAsset(context.getAssets(), context.getResources().getString(R.string.external_test_file_name));

@@ -79,11 +79,11 @@ public class StoryAdapter extends BaseAdapter {
             sh = new SQLitehalper(context);
             db = sh.getWritableDatabase();
         }
-        holder.name = (TextView) rowView.findViewById(R.id.textView1);
-        holder.fav = (ImageButton) rowView.findViewById(R.id.like12);
-        holder.copy = (ImageButton) rowView.findViewById(R.id.btn_copy);
-        holder.watssapp = (ImageButton) rowView.findViewById(R.id.btn_watssapp);
-        holder.share = (ImageButton) rowView.findViewById(R.id.btn_share);
+        holder.name = rowView.findViewById(R.id.textView1);
+        holder.fav = rowView.findViewById(R.id.like12);
+        holder.copy = rowView.findViewById(R.id.btn_copy);
+        holder.watssapp = rowView.findViewById(R.id.btn_watssapp);
+        holder.share = rowView.findViewById(R.id.btn_share);
 
         holder.copy.setOnClickListener(new View.OnClickListener() {
             @Override
