@@ -173,7 +173,6 @@ public class OfflineActivity extends Activity {
     }
 
     public void resetDatabase() {
-        String testdb = String.valueOf(getDatabasePath("HindiShayri.db"));
         File dbFile = getDatabasePath("HindiShayri.db");
         dbFile.delete();
     }

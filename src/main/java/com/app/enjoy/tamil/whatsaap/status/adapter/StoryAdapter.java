@@ -88,10 +88,10 @@ public class StoryAdapter extends BaseAdapter {
         holder.copy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                android.content.ClipboardManager clipboard = (android.content.ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+                ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                 // position is captured per row, and getdata is read at click time, so the list
                 // must still hold that index when the user taps.
-                android.content.ClipData clip = android.content.ClipData.newPlainText("label", getdata.get(position).getname());
+                ClipData clip = ClipData.newPlainText("label", getdata.get(position).getname());
                 clipboard.setPrimaryClip(clip);
                 Toast.makeText(context, "Text Copy", Toast.LENGTH_SHORT).show();
             }
@@ -200,8 +200,7 @@ public class StoryAdapter extends BaseAdapter {
         int status = 0;
         boolean status1 = false;
         String selectQuery = "SELECT id FROM " + table_name2;
-        SQLiteDatabase db1 = this.db;
-        Cursor cursor = db1.rawQuery(selectQuery, null);
+        Cursor cursor = db.rawQuery(selectQuery, null);
 
         if (cursor.moveToFirst()) {
             do {
