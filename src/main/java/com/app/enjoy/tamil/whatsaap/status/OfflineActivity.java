@@ -77,7 +77,7 @@ public class OfflineActivity extends Activity {
                 cd = new ConnectionDetector(getApplicationContext());
                 isInternetPresent = cd.isConnectingToInternet();
                 if (isInternetPresent) {
-                    statementFunction();
+                    checkPermissionAndDownload();
                 } else {
                     showAlert_Dialog(OfflineActivity.this, "Error!! ",
                             "Plz check your Internet connection",false);
@@ -87,17 +87,17 @@ public class OfflineActivity extends Activity {
         });
 
     }
-    private void statementFunction() {
+    private void checkPermissionAndDownload() {
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
         } else {
-            test();
+            startDownload();
         }
     }
 
 
 
-    public void test(){
+    public void startDownload(){
         final File direct = new File(Environment.getExternalStorageDirectory()+"/HindiShayari");
 
         if (!direct.exists()) {
