@@ -39,8 +39,8 @@ public class StoryAdapter extends BaseAdapter {
     SQLiteDatabase db;
     public static final String table_name2 = "favourites";
 
-    public StoryAdapter(Context mainActivity, ArrayList<Help> data) {
-        context = mainActivity;
+    public StoryAdapter(Context activity, ArrayList<Help> data) {
+        context = activity;
         this.getdata = data;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
@@ -72,7 +72,7 @@ public class StoryAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
 
         // The first getView opens sh and db and later rows reuse them. Click listeners, ifexist and
-        // deleteContact all use this one database.
+        // deleteFavourite all use this one database.
         Holder holder = new Holder();
         final View rowView = inflater.inflate(R.layout.row, null);
         if (db == null) {
@@ -157,7 +157,7 @@ public class StoryAdapter extends BaseAdapter {
                     holder.fav.setBackgroundResource(R.drawable.icon_like);
                     Toast.makeText(context, "Add to Favourite list", Toast.LENGTH_SHORT).show();
                 } else {
-                    deleteContact(getdata.get(position).getId());
+                    deleteFavourite(getdata.get(position).getId());
                     holder.fav.setBackgroundResource(R.drawable.icon_unlike);
                 }
             }
@@ -172,18 +172,18 @@ public class StoryAdapter extends BaseAdapter {
         return rowView;
     }
 
-    public void deleteContact(int no) {
+    public void deleteFavourite(int no) {
         // Removes every favourites row with this id. no is an int, so the statement always
         // contains a plain number.
         db.execSQL("DELETE FROM favourites WHERE id = " + no);
 
     }
 
-    private boolean appInstalledOrNot(String uri) {
+    private boolean appInstalledOrNot(String packageName) {
         PackageManager packageManager = context.getPackageManager();
         boolean app_installed = false;
         try {
-            packageManager.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+            packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             app_installed = true;
         } catch (PackageManager.NameNotFoundException e) {
             app_installed = false;
