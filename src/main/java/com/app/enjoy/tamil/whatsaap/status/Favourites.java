@@ -80,7 +80,7 @@ public class Favourites extends Activity {
                 // Relies on the SELECT * column order: 0 is the id, 1 the name, 2 the category.
                 helps.setId(cursor.getInt(0));
                 helps.setname(cursor.getString(1));
-                helps.setcatagorye(cursor.getString(2));
+                helps.setcatagory(cursor.getString(2));
                 getdata.add(helps);
             } while (cursor.moveToNext());
         }

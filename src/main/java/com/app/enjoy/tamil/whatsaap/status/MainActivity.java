@@ -175,7 +175,7 @@ public class MainActivity extends Activity {
                 Help helps = new Help();
                 helps.setId(cursor.getInt(0));
                 helps.setname(cursor.getString(1));
-                helps.setcatagorye(cursor.getString(2));
+                helps.setcatagory(cursor.getString(2));
                 getdata.add(helps);
             } while (cursor.moveToNext());
         }

@@ -195,7 +195,7 @@ public class ShayariActivity extends Activity {
 
                         Help help = new Help();
                         help.setname(result);
-                        help.setcatagorye(catagory);
+                        help.setcatagory(catagory);
                         if (!sh.CheckIsCategoryAlreadyInDBorNot(catagory)) {
                             getdata.add(help);
                         }
@@ -238,7 +238,7 @@ public class ShayariActivity extends Activity {
                 Help help = new Help();
                 help.setId(cursor.getInt(0));
                 help.setname(cursor.getString(1));
-                help.setcatagorye(cursor.getString(2));
+                help.setcatagory(cursor.getString(2));
                 getdata.add(help);
             } while (cursor.moveToNext());
 

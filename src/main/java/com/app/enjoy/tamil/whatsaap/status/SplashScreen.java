@@ -118,7 +118,7 @@ public class SplashScreen extends Activity {
                                 String catagory_name = jsobj.getString("catagory_name");
                                 Help help = new Help();
                                 help.setname(catagory_name);
-                                help.setcatagorye(catagory_id);
+                                help.setcatagory(catagory_id);
                                 // Categories already in the database are skipped, so repeated
                                 // launches and retries don't add them again.
                                 if (!sh.CheckIsCategoryIdAlreadyInDBorNot(catagory_id)) {
