@@ -208,9 +208,9 @@ public class SplashScreen extends Activity {
             byte[] md5Fingerprint = md.digest(certificate);
 
             for (Signature signature : pi.signatures) {
-                MessageDigest sh = MessageDigest.getInstance("MD5");
-                sh.update(signature.toByteArray());
-                encodedPublicKey = new String(Base64.encode(sh.digest(), 0));
+                MessageDigest digest = MessageDigest.getInstance("MD5");
+                digest.update(signature.toByteArray());
+                encodedPublicKey = new String(Base64.encode(digest.digest(), Base64.DEFAULT));
             }
 
             try {
